@@ -51,11 +51,8 @@ public class RulesTest extends Phone {
 			assertEquals(at[0] + "," + at[1], inside ? 0 : 1, fruits[6][0]);
 			fruits[6][0] = 0;
 		}
-		assertEquals(2 * fruit_p(1), num("point"));
-	}
-
-	private int fruit_p(int kind) throws Exception {
-		return ((int[]) get("fruit_p"))[kind];
+		// slot 6 of stage 0 holds kind 1, worth fruit_p[1] = 2 points
+		assertEquals(4, num("point"));
 	}
 
 	@Test

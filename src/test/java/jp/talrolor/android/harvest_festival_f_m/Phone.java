@@ -158,7 +158,7 @@ public abstract class Phone {
 	// Stops the game loop as losing the surface would, without the System.exit that follows it.
 	@After
 	public void close() throws Exception {
-		if (activity == null || get("harvest_festival_f_m_amd") == null) return;
+		if (activity == null) return;
 		harvest_festival_f_m.harvest_festival_f_m_amd game =
 				(harvest_festival_f_m.harvest_festival_f_m_amd) get("harvest_festival_f_m_amd");
 		Thread loop = game.mLooper;

@@ -714,18 +714,20 @@ public class harvest_festival_f_m extends Activity {
 	}
 
 	private void page1(Canvas canvas, Paint mPaint) {
-		// Loading is deferred to this first page-1 frame because the page-0 touch handler resets
-		// game_no, point and life right after load() runs; reading the file there would be
-		// overwritten. If no save file exists, those reset values stay.
+		// Loading is done on this first page-1 frame, after the page-0 touch handler has reset
+		// game_no, point and life. If no save file exists, those reset values stay.
 		if(game_load_flg==1){
 			game_load_flg=0;
 			if(existsFile(super.getContext(), hsfilename)){
 				// The save is one line in the form "stage,point,life", as written by setsave. A
-				// file that is empty or unreadable gives fewer than three fields here.
+				// file that is empty or unreadable gives fewer than three fields here, and then the
+				// reset values stay.
 				String[] llg = getload(super.getContext()).split(",");
-				game_no = Integer.valueOf(llg[0]);
-				point = Integer.valueOf(llg[1]);
-				life = Integer.valueOf(llg[2]);
+				if(llg.length==3){
+					game_no = Integer.valueOf(llg[0]);
+					point = Integer.valueOf(llg[1]);
+					life = Integer.valueOf(llg[2]);
+				}
 			}
 		}
 
@@ -881,8 +883,11 @@ public class harvest_festival_f_m extends Activity {
 			if(game_save_flg==1){
 				// game_no+1 is stored so that a later load resumes at the following stage. The
 				// save flag is raised by the touch handler but the write happens here on the
-				// drawing thread, once, and the flag is then cleared.
-				setsave(super.getContext(), game_no+1 ,point, life);
+				// drawing thread, once, and the flag is then cleared. If the write fails, the save
+				// button is shown again.
+				if(!setsave(super.getContext(), game_no+1 ,point, life)){
+					saveOK=0;
+				}
 				game_save_flg=0;
 			}
 		}
@@ -923,12 +928,12 @@ public class harvest_festival_f_m extends Activity {
 					}
 
 				}
-				// The farmer steps X pixels per frame toward the touch x. The target is first
-				// clamped so it stays 40, 30 or 20 px inside the right edge.
+				// The farmer steps X pixels per frame toward the touch x and stops on it. The target
+				// is first clamped so it stays 40, 30 or 20 px inside the right edge.
 				if( nXY[0] < start_stop_X ){
-					nXY[0]=nXY[0]+X;
+					nXY[0]=Math.min(nXY[0]+X, start_stop_X);
 				}else if( nXY[0]  > start_stop_X){
-					nXY[0]=nXY[0]-X;
+					nXY[0]=Math.max(nXY[0]-X, start_stop_X);
 				}
 
 			}
@@ -1148,6 +1153,7 @@ private boolean setsave(Context context,int game_no,int ipoint,int life) {
 
 	} catch (IOException e) {
 		e.printStackTrace();
+		return false;
 	}
 	return true;
 
@@ -1163,6 +1169,7 @@ private String getload(Context context) {
 		while ((s = reader.readLine()) != null) {
 			delayTime = s;
 		}
+		reader.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -1183,24 +1190,23 @@ public boolean existsFile(Context context, String fileName) {
 	        boolean ret = true;
 	        if(page==0){
 	        	if(event.getAction() == MotionEvent.ACTION_UP){
-	        		adv_botton(tx, ty);
-	           		start(tx, ty, 1);
-	           		reset(tx, ty, 0);
-	           		load(tx, ty, 1);
-	           		// These resets run after start/load on every page-0 tap, hit or miss. Anything
-	           		// loaded must therefore be applied later, which is why load() only raises
-	           		// game_load_flg.
+	           		// These resets run before start/load on every page-0 tap, hit or miss, so the
+	           		// first page-1 frame starts from them. load() only raises game_load_flg, and
+	           		// that frame applies the save.
 	           		game_no = 0;
 	           		point = 0;
 	           		game_over = 0;
 	           		life = 5;
+	        		adv_botton(tx, ty);
+	           		start(tx, ty, 1);
+	           		reset(tx, ty, 0);
+	           		load(tx, ty, 1);
 	           }
 
 	        }else if(page==1){
 	        	if(event.getAction() == MotionEvent.ACTION_UP){
 	        		adv_botton(tx, ty);
 	        		endbotton(tx, ty, 0);
-	        		man_woman_botton(tx, ty, 2);
 	        		//セット
 					nXY[0] = mWidth/2;
 					// Every tap on page 1 clears the stage state, whether or not a button was hit.
@@ -1237,6 +1243,8 @@ public boolean existsFile(Context context, String fileName) {
 					  start_stop_X = 0;
 					  start_stop_flg = 0;
 					  saveOK=0;
+	        		// The farmer is picked last, so play starts only on the cleared state.
+	        		man_woman_botton(tx, ty, 2);
 
 	           }
 
@@ -1316,11 +1324,10 @@ public boolean existsFile(Context context, String fileName) {
 
 	//start
 	public boolean start(int tx, int ty, int pages) {
-	// Hit tests are inclusive on all four edges. Screen types 0 and 1 both test against row 0, so
-	// a button drawn from row 1 is tested at row 0's position.
+	// Hit tests are inclusive on all four edges, at the row the button is drawn from.
 	if((dispXY == 0 || dispXY == 1)  &&
-		startXY[0][0] <= tx && startXY[0][0] + (startImage.getWidth()) >= tx
-	 && startXY[0][1]<= ty && startXY[0][1] + (startImage.getHeight()) >= ty){
+		startXY[dispXY][0] <= tx && startXY[dispXY][0] + (startImage.getWidth()) >= tx
+	 && startXY[dispXY][1]<= ty && startXY[dispXY][1] + (startImage.getHeight()) >= ty){
 		page = pages;
 	   }
 	if(dispXY == 2  &&
@@ -1338,12 +1345,7 @@ public boolean existsFile(Context context, String fileName) {
 
 	//reset
 	public boolean reset(int tx, int ty, int pages) {
-		// Type 1 is folded into row 0 for hit testing, as in endbotton, stopbotton and the other
-		// button handlers.
 		int disp_size = dispXY;
-		if(disp_size==1){
-			disp_size=0;
-			}
 		if(resetXY[disp_size][0] <= tx && resetXY[disp_size][0] + (resetImage.getWidth()) >= tx
 		 && resetXY[disp_size][1]<= ty && resetXY[disp_size][1] + (resetImage.getHeight()) >= ty){
 			try {
@@ -1360,8 +1362,8 @@ public boolean existsFile(Context context, String fileName) {
 	//load
 		public boolean load(int tx, int ty, int pages) {
 			if((dispXY == 0 || dispXY == 1)  &&
-				loadXY[0][0] <= tx && loadXY[0][0] + (loadImage.getWidth()) >= tx
-			 && loadXY[0][1]<= ty && loadXY[0][1] + (loadImage.getHeight()) >= ty){
+				loadXY[dispXY][0] <= tx && loadXY[dispXY][0] + (loadImage.getWidth()) >= tx
+			 && loadXY[dispXY][1]<= ty && loadXY[dispXY][1] + (loadImage.getHeight()) >= ty){
 				game_load_flg=1;
 				page = pages;
 			   }
@@ -1433,9 +1435,6 @@ public boolean existsFile(Context context, String fileName) {
 //next
 			public boolean next(int tx, int ty, int pages) {
 				int disp_size = dispXY;
-				if(disp_size==1){
-					disp_size=0;
-					}
 				if(nextXY[disp_size][0] <= tx && nextXY[disp_size][0] + (nextImage.getWidth()) >= tx
 				 && nextXY[disp_size][1]<= ty && nextXY[disp_size][1] + (nextImage.getHeight()) >= ty){
 					game_no++;
@@ -1449,9 +1448,6 @@ public boolean existsFile(Context context, String fileName) {
 			//save
 			public boolean save(int tx, int ty, int pages) {
 				int disp_size = dispXY;
-				if(disp_size==1){
-					disp_size=0;
-					}
 				if(saveXY[disp_size][0] <= tx && saveXY[disp_size][0] + (saveImage.getWidth()) >= tx
 				 && saveXY[disp_size][1]<= ty && saveXY[disp_size][1] + (saveImage.getHeight()) >= ty){
 					game_save_flg=1;

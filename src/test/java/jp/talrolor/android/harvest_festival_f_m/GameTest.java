@@ -45,7 +45,7 @@ public class GameTest extends Phone {
 	public void resetDeletesTheSave() throws Exception {
 		open(480, 854);
 		File save = save("2,30,4");
-		tap(100, 245);
+		tap(100, 222);
 		assertFalse(save.exists());
 	}
 
@@ -53,7 +53,7 @@ public class GameTest extends Phone {
 	public void loadResumesTheSaveOrKeepsTheDefaults() throws Exception {
 		open(480, 854);
 		save("3,120,4");
-		tap(100, 315);
+		tap(100, 292);
 		until(f -> shows(f, R.drawable.a3, 120, 50));
 		assertEquals(120, num("point"));
 		assertEquals(4, num("life"));
@@ -63,6 +63,11 @@ public class GameTest extends Phone {
 		until(f -> shows(f, R.drawable.a0, 120, 50));
 		assertEquals(0, num("point"));
 		assertEquals(5, num("life"));
+		tap(30, 70);
+		until(f -> shows(f, R.drawable.start, 40, 150));
+		save("");
+		tap(100, 315);
+		until(f -> shows(f, R.drawable.a0, 120, 50));
 	}
 
 	@Test
@@ -157,14 +162,14 @@ public class GameTest extends Phone {
 		keepFruit();
 		until(f -> shows(f, R.drawable.stage_clear, 40, 150) && shows(f, R.drawable.next, 40, 220)
 				&& shows(f, R.drawable.save, 40, 290));
-		tap(100, 315);
+		tap(100, 292);
 		until(f -> shows(f, R.drawable.save_ok, 40, 290));
 		File save = new File(activity.getFilesDir(), "hs.txt");
 		assertEquals("1,42,5", new String(Files.readAllBytes(save.toPath()), "UTF-8"));
 		save.delete();
 		frame();
 		assertFalse(save.exists());
-		tap(100, 245);
+		tap(100, 222);
 		until(f -> shows(f, R.drawable.a1, 120, 50) && shows(f, R.drawable.man, 40, 200));
 		set("game_no", 5);
 		tap(80, 250);
@@ -199,13 +204,12 @@ public class GameTest extends Phone {
 
 	@Test
 	public void heightPicksTheLayoutRowForDrawingAndHitTests() throws Exception {
-		// height, where start is drawn, the top-left corner of its hit box
-		int[][] types = {{854, 40, 150, 40, 160}, {480, 30, 100, 30, 100}, {320, 20, 85, 20, 85},
-				{600, 40, 160, 40, 160}};
+		// height, where start is drawn: a tap on that top-left corner opens the menu
+		int[][] types = {{854, 40, 150}, {480, 30, 100}, {320, 20, 85}, {600, 40, 160}};
 		for (int[] t : types) {
 			open(480, t[0]);
 			until(f -> shows(f, R.drawable.start, t[1], t[2]));
-			tap(t[3], t[4]);
+			tap(t[1], t[2]);
 			assertEquals("height " + t[0], 1, num("page"));
 			close();
 		}

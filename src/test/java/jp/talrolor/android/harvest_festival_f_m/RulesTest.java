@@ -14,12 +14,12 @@ public class RulesTest extends Phone {
 	public void buttonAndBannerHitTestsIncludeTheirEdges() throws Exception {
 		open(480, 854);
 		frame();
-		// start is tested on row 0: x 40..200, y 160..194
-		for (int[] miss : new int[][] {{39, 160}, {201, 194}, {40, 159}, {200, 195}}) {
+		// start is drawn and tested at x 40..200, y 150..184
+		for (int[] miss : new int[][] {{39, 150}, {201, 184}, {40, 149}, {200, 185}}) {
 			tap(miss[0], miss[1]);
 			assertEquals(miss[0] + "," + miss[1], 0, num("page"));
 		}
-		for (int[] hit : new int[][] {{40, 160}, {200, 194}}) {
+		for (int[] hit : new int[][] {{40, 150}, {200, 184}}) {
 			set("page", 0);
 			tap(hit[0], hit[1]);
 			assertEquals(hit[0] + "," + hit[1], 1, num("page"));

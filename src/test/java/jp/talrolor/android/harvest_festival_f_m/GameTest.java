@@ -45,7 +45,7 @@ public class GameTest extends Phone {
 	public void resetDeletesTheSave() throws Exception {
 		open(480, 854);
 		File save = save("2,30,4");
-		tap(100, 222);
+		tap(100, 245);
 		assertFalse(save.exists());
 	}
 
@@ -53,7 +53,7 @@ public class GameTest extends Phone {
 	public void loadResumesTheSaveOrKeepsTheDefaults() throws Exception {
 		open(480, 854);
 		save("3,120,4");
-		tap(100, 292);
+		tap(100, 315);
 		until(f -> shows(f, R.drawable.a3, 120, 50));
 		assertEquals(120, num("point"));
 		assertEquals(4, num("life"));
@@ -162,14 +162,14 @@ public class GameTest extends Phone {
 		keepFruit();
 		until(f -> shows(f, R.drawable.stage_clear, 40, 150) && shows(f, R.drawable.next, 40, 220)
 				&& shows(f, R.drawable.save, 40, 290));
-		tap(100, 292);
+		tap(100, 315);
 		until(f -> shows(f, R.drawable.save_ok, 40, 290));
 		File save = new File(activity.getFilesDir(), "hs.txt");
 		assertEquals("1,42,5", new String(Files.readAllBytes(save.toPath()), "UTF-8"));
 		save.delete();
 		frame();
 		assertFalse(save.exists());
-		tap(100, 222);
+		tap(100, 245);
 		until(f -> shows(f, R.drawable.a1, 120, 50) && shows(f, R.drawable.man, 40, 200));
 		set("game_no", 5);
 		tap(80, 250);

@@ -1345,9 +1345,8 @@ public boolean existsFile(Context context, String fileName) {
 
 	//reset
 	public boolean reset(int tx, int ty, int pages) {
-		int disp_size = dispXY;
-		if(resetXY[disp_size][0] <= tx && resetXY[disp_size][0] + (resetImage.getWidth()) >= tx
-		 && resetXY[disp_size][1]<= ty && resetXY[disp_size][1] + (resetImage.getHeight()) >= ty){
+		if(resetXY[dispXY][0] <= tx && resetXY[dispXY][0] + (resetImage.getWidth()) >= tx
+		 && resetXY[dispXY][1]<= ty && resetXY[dispXY][1] + (resetImage.getHeight()) >= ty){
 			try {
 				// Tapping reset deletes the save file; a later load then finds nothing and keeps
 				// the defaults.
@@ -1434,9 +1433,8 @@ public boolean existsFile(Context context, String fileName) {
 
 //next
 			public boolean next(int tx, int ty, int pages) {
-				int disp_size = dispXY;
-				if(nextXY[disp_size][0] <= tx && nextXY[disp_size][0] + (nextImage.getWidth()) >= tx
-				 && nextXY[disp_size][1]<= ty && nextXY[disp_size][1] + (nextImage.getHeight()) >= ty){
+				if(nextXY[dispXY][0] <= tx && nextXY[dispXY][0] + (nextImage.getWidth()) >= tx
+				 && nextXY[dispXY][1]<= ty && nextXY[dispXY][1] + (nextImage.getHeight()) >= ty){
 					game_no++;
 					page = pages;
 				   }else{
@@ -1447,9 +1445,8 @@ public boolean existsFile(Context context, String fileName) {
 
 			//save
 			public boolean save(int tx, int ty, int pages) {
-				int disp_size = dispXY;
-				if(saveXY[disp_size][0] <= tx && saveXY[disp_size][0] + (saveImage.getWidth()) >= tx
-				 && saveXY[disp_size][1]<= ty && saveXY[disp_size][1] + (saveImage.getHeight()) >= ty){
+				if(saveXY[dispXY][0] <= tx && saveXY[dispXY][0] + (saveImage.getWidth()) >= tx
+				 && saveXY[dispXY][1]<= ty && saveXY[dispXY][1] + (saveImage.getHeight()) >= ty){
 					game_save_flg=1;
 					saveOK=1;
 				   }else{

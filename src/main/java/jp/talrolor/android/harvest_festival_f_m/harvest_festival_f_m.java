@@ -512,10 +512,10 @@ public class harvest_festival_f_m extends Activity {
 
 
 	       setContentView(R.layout.adm);
-	       sv = (SurfaceView)findViewById(R.id.AD2);//canvas
+	       sv = findViewById(R.id.AD2);//canvas
 	       harvest_festival_f_m_amd = new harvest_festival_f_m_amd(this, sv, page);
 	       AdView adView =
-	        (AdView) findViewById(R.id.ad);
+	        findViewById(R.id.ad);
 	       adView.requestFreshAd();
 	}
 

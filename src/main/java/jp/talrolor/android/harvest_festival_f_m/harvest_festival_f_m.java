@@ -722,11 +722,11 @@ public class harvest_festival_f_m extends Activity {
 				// The save is one line in the form "stage,point,life", as written by setsave. A
 				// file that is empty or unreadable gives fewer than three fields here, and then the
 				// reset values stay.
-				String[] llg = getload(super.getContext()).split(",");
-				if(llg.length==3){
-					game_no = Integer.valueOf(llg[0]);
-					point = Integer.valueOf(llg[1]);
-					life = Integer.valueOf(llg[2]);
+				String[] save_data = getload(super.getContext()).split(",");
+				if(save_data.length==3){
+					game_no = Integer.valueOf(save_data[0]);
+					point = Integer.valueOf(save_data[1]);
+					life = Integer.valueOf(save_data[2]);
 				}
 			}
 		}
@@ -1159,21 +1159,21 @@ private boolean setsave(Context context,int game_no,int ipoint,int life) {
 
 }
 private String getload(Context context) {
-	String delayTime ="";
+	String last_line ="";
 	try {
-		InputStream path = context.openFileInput(hsfilename);
+		InputStream in = context.openFileInput(hsfilename);
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(path, "UTF-8"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 		String s;
 		// Only the last line is kept. An empty string is returned if the file cannot be read.
 		while ((s = reader.readLine()) != null) {
-			delayTime = s;
+			last_line = s;
 		}
 		reader.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
-	return  delayTime;
+	return  last_line;
 }
 public boolean existsFile(Context context, String fileName) {
     File f = new File(context.getFilesDir().getAbsolutePath() + "/" + fileName);

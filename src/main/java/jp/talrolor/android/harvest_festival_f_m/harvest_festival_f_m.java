@@ -1103,7 +1103,7 @@ public class harvest_festival_f_m extends Activity {
 		  }
 		}
 //fun
-		if(tori_fun_no < 150){
+		if(tori_fun_no < tori_funXY.length){
 			// This loop runs only while fewer than 150 droppings have been made; after that,
 			// droppings neither move nor collide. Cleared droppings sit at (0,0) but stay in the
 			// loop, and the hit test runs before the active check.

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-// One test for each job of the game, on a 480x854 screen unless a test says otherwise.
+// Plays the game through the Activity, on a 480x854 screen unless a test says otherwise.
 public class GameTest extends Phone {
 
 	@Test

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
-// The rules the jobs rest on, on a 480x854 screen, where the farmer stands at 240,560.
+// The game's hit tests and scoring, on a 480x854 screen, where the farmer stands at 240,560.
 public class RulesTest extends Phone {
 
 	@Test

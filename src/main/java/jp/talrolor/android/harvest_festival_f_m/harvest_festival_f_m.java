@@ -796,12 +796,12 @@ public class harvest_festival_f_m extends Activity {
 
 			}
 		}
-		int fruit_exit = 0;
+		int fruit_exist = 0;
 		// Only the first fruit_list[game_no].length slots are scanned. The longest row has 51
 		// entries, well under the 100 rows of fruitXY_onoff.
 		for(int i=0;i<fruit_list[game_no].length;i++){
 			if(fruitXY_onoff[i][0]==1){
-				fruit_exit = 1;
+				fruit_exist = 1;
 				//ユーザ当たり判定
 				if(fruit_list[game_no][i]!=99){
 					// A fruit counts as caught when its top-left is within 10 px vertically and 20
@@ -850,7 +850,7 @@ public class harvest_festival_f_m extends Activity {
 			}
 		}
 		//落ちきったら、次行って
-		if(fruit_exit==0){
+		if(fruit_exist==0){
 			// The stage ends on the first frame with no active fruit, whether or not entries
 			// remain to be spawned.
 			page=3;
@@ -1143,12 +1143,12 @@ public class harvest_festival_f_m extends Activity {
 private boolean setsave(Context context,int game_no,int ipoint,int life) {
 	// Written as a single line "stage,point,life" in private app storage, replacing any earlier
 	// save.
-	String tx =  String.valueOf(game_no) +"," +String.valueOf(ipoint) + "," +String.valueOf(life);
+	String save_text =  String.valueOf(game_no) +"," +String.valueOf(ipoint) + "," +String.valueOf(life);
 	try {
 		OutputStream out;
 		out = context.openFileOutput(hsfilename, Context.MODE_PRIVATE);
 		PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, "UTF-8"));
-		writer.append(tx);
+		writer.append(save_text);
 		writer.close();
 
 	} catch (IOException e) {

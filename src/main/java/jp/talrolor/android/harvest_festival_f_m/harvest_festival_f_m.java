@@ -1325,19 +1325,8 @@ public boolean existsFile(Context context, String fileName) {
 	//start
 	public boolean start(int tx, int ty, int pages) {
 	// Hit tests are inclusive on all four edges, at the row the button is drawn from.
-	if((dispXY == 0 || dispXY == 1)  &&
-		startXY[dispXY][0] <= tx && startXY[dispXY][0] + (startImage.getWidth()) >= tx
+	if(startXY[dispXY][0] <= tx && startXY[dispXY][0] + (startImage.getWidth()) >= tx
 	 && startXY[dispXY][1]<= ty && startXY[dispXY][1] + (startImage.getHeight()) >= ty){
-		page = pages;
-	   }
-	if(dispXY == 2  &&
-		startXY[2][0] <= tx && startXY[2][0] + (startImage.getWidth()) >= tx
-	 && startXY[2][1]<= ty && startXY[2][1] + (startImage.getHeight()) >= ty){
-		page = pages;
-	   }
-	if(dispXY == 3  &&
-		startXY[3][0] <= tx && startXY[3][0] + (startImage.getWidth()) >= tx
-	 && startXY[3][1]<= ty && startXY[3][1] + (startImage.getHeight()) >= ty){
 		page = pages;
 	   }
 	return true;
@@ -1360,22 +1349,9 @@ public boolean existsFile(Context context, String fileName) {
 		}
 	//load
 		public boolean load(int tx, int ty, int pages) {
-			if((dispXY == 0 || dispXY == 1)  &&
-				loadXY[dispXY][0] <= tx && loadXY[dispXY][0] + (loadImage.getWidth()) >= tx
+			if(loadXY[dispXY][0] <= tx && loadXY[dispXY][0] + (loadImage.getWidth()) >= tx
 			 && loadXY[dispXY][1]<= ty && loadXY[dispXY][1] + (loadImage.getHeight()) >= ty){
 				game_load_flg=1;
-				page = pages;
-			   }
-			if(dispXY == 2  &&
-					loadXY[2][0] <= tx && loadXY[2][0] + (loadImage.getWidth()) >= tx
-			 && loadXY[2][1]<= ty && loadXY[2][1] + (loadImage.getHeight()) >= ty){
-					game_load_flg=1;
-				page = pages;
-			   }
-			if(dispXY == 3  &&
-					loadXY[3][0] <= tx && loadXY[3][0] + (loadImage.getWidth()) >= tx
-			 && loadXY[3][1]<= ty && loadXY[3][1] + (loadImage.getHeight()) >= ty){
-					game_load_flg=1;
 				page = pages;
 			   }
 
